@@ -1,0 +1,114 @@
+package WelraFen;
+
+import static org.junit.Assert.fail;
+
+import java.io.File;
+import java.io.FileWriter;
+import java.io.IOException;
+import java.lang.reflect.Method;
+import java.net.ServerSocket;
+import java.net.Socket;
+import java.util.Vector;
+
+import javax.microedition.lcdui.Command;
+import javax.microedition.lcdui.CommandListener;
+import javax.microedition.lcdui.Display;
+import javax.microedition.lcdui.Displayable;
+import javax.microedition.lcdui.List;
+
+import org.microemu.app.Headless;
+
+/**
+ * The emulated phone of a test JVM: MicroEmulator started once with the MIDlet, its memory card
+ * under target/home, and the stub file server serving target/www on a free port, where the
+ * suite's update site is target/www/update.
+ */
+public class Phone {
+    static final File card = new File(System.getProperty("user.home"), ".microemulator/filesystem/c:/other");
+    static final File www = new File("target/www");
+    static int port;
+
+    static synchronized void start() throws Exception {
+        if (MIDlet1.displayable1 != null) return;
+        card.mkdirs();
+        new File(www, "update").mkdirs();
+        try (ServerSocket socket = new ServerSocket(0)) {
+            port = socket.getLocalPort();
+        }
+        Process server = new ProcessBuilder("java", "stubs/FileServer.java", www.getPath(), String.valueOf(port))
+                .redirectErrorStream(true).redirectOutput(new File("target/fileserver.log")).start();
+        Runtime.getRuntime().addShutdownHook(new Thread(server::destroy));
+        waitForServer(port);
+        File jad = new File("target/phone.jad");
+        try (FileWriter out = new FileWriter(jad)) {
+            out.write("MIDlet-Name: WelraFen\nMIDlet-Version: 1.0\nMIDlet-Vendor: WelraFen\n"
+                    + "MIDlet-1: WelraFen, , WelraFen.MIDlet1\n"
+                    + "Update-Version-URL: " + url("update/version.txt") + "\n"
+                    + "Update-Latest-URL: " + url("update/latest.jad") + "\n");
+        }
+        Headless.main(new String[] {"--appclassloader", "system", "--impl", "org.microemu.cldc.file.FileSystem",
+                "--propertiesjad", jad.getPath(), "WelraFen.MIDlet1"});
+        waitFor(() -> current() == MIDlet1.displayable1);
+    }
+
+    static void waitForServer(int port) throws InterruptedException {
+        for (int c = 0; c < 300; c++) {
+            try (Socket socket = new Socket("127.0.0.1", port)) {
+                return;
+            } catch (IOException e) {
+                Thread.sleep(100);
+            }
+        }
+        fail("the stub file server did not start");
+    }
+
+    static String url(String path) {
+        return "http://127.0.0.1:" + port + "/" + path;
+    }
+
+    interface Condition {
+        boolean holds() throws Exception;
+    }
+
+    static void waitFor(Condition condition) throws Exception {
+        long end = System.currentTimeMillis() + 20000;
+        while (!condition.holds()) {
+            if (System.currentTimeMillis() > end) fail("waited 20 s in vain");
+            Thread.sleep(20);
+        }
+    }
+
+    static Displayable current() {
+        return Display.getDisplay(MIDlet1.instance).getCurrent();
+    }
+
+    static Object call(Displayable screen, String method) throws Exception {
+        Method m = Displayable.class.getDeclaredMethod(method);
+        m.setAccessible(true);
+        return m.invoke(screen);
+    }
+
+    /** Chooses the command with this label that the screen added, as the phone's keys would. */
+    static void press(Displayable screen, String label) throws Exception {
+        for (Object c : (Vector<?>) call(screen, "getCommands")) {
+            if (((Command) c).getLabel().equals(label)) {
+                ((CommandListener) call(screen, "getCommandListener")).commandAction((Command) c, screen);
+                return;
+            }
+        }
+        fail("no command " + label + " on " + screen.getTitle());
+    }
+
+    /** Chooses row index of an implicit list. */
+    static void select(List list, int index) throws Exception {
+        list.setSelectedIndex(index, true);
+        ((CommandListener) call(list, "getCommandListener")).commandAction(List.SELECT_COMMAND, list);
+    }
+
+    static String[] labels(Displayable screen) throws Exception {
+        Vector<?> commands = (Vector<?>) call(screen, "getCommands");
+        String[] labels = new String[commands.size()];
+        for (int c = 0; c < labels.length; c++) labels[c] = ((Command) commands.get(c)).getLabel();
+        return labels;
+    }
+}
