@@ -51,6 +51,23 @@ public class Phone {
         waitFor(() -> current() == MIDlet1.displayable1);
     }
 
+    /** The next start of the MIDlet on this phone: RMS and the memory card stay, the rest is new. */
+    static void restart() throws Exception {
+        MIDlet1.instance.destroyApp(true);
+        MIDlet1.displayable1 = null;
+        MIDlet1.instance.startApp();
+        shows(MIDlet1.displayable1);
+    }
+
+    /** How many threads are running this method now, such as "WelraFen.heapThread.cycleHeap". */
+    static int running(String method) {
+        int count = 0;
+        for (StackTraceElement[] stack : Thread.getAllStackTraces().values())
+            for (StackTraceElement frame : stack)
+                if ((frame.getClassName() + "." + frame.getMethodName()).equals(method)) count++;
+        return count;
+    }
+
     static void waitForServer(int port) throws InterruptedException {
         for (int c = 0; c < 300; c++) {
             try (Socket socket = new Socket("127.0.0.1", port)) {
@@ -73,13 +90,24 @@ public class Phone {
     static void waitFor(Condition condition) throws Exception {
         long end = System.currentTimeMillis() + 20000;
         while (!condition.holds()) {
-            if (System.currentTimeMillis() > end) fail("waited 20 s in vain");
+            if (System.currentTimeMillis() > end) fail("waited 20 s in vain on " + current());
             Thread.sleep(20);
         }
     }
 
     static Displayable current() {
         return Display.getDisplay(MIDlet1.instance).getCurrent();
+    }
+
+    /** Waits until the phone shows this screen; MicroEmulator changes screens in its own thread. */
+    static void shows(Displayable screen) throws Exception {
+        waitFor(() -> current() == screen);
+    }
+
+    /** Waits until the phone shows a screen of this class, and returns it. */
+    static <T> T showing(Class<T> type) throws Exception {
+        waitFor(() -> type.isInstance(current()));
+        return type.cast(current());
     }
 
     static Object call(Displayable screen, String method) throws Exception {
