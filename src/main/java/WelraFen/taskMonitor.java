@@ -52,19 +52,19 @@ public class taskMonitor
      * (1,1).
      */
     public void keyReleased (int keyCode)  {
-        if (keyCode == Canvas.KEY_NUM2 || keyCode == Canvas.UP) {
+        if (keyCode == Canvas.KEY_NUM2 || getGameAction(keyCode) == Canvas.UP) {
             gaugeY-=3;
             repaint();
         }
-        if (keyCode == Canvas.KEY_NUM4 || keyCode == Canvas.LEFT) {
+        if (keyCode == Canvas.KEY_NUM4 || getGameAction(keyCode) == Canvas.LEFT) {
             gaugeX-=3;
             repaint();
         }
-        if (keyCode == Canvas.KEY_NUM6 || keyCode == Canvas.RIGHT) {
+        if (keyCode == Canvas.KEY_NUM6 || getGameAction(keyCode) == Canvas.RIGHT) {
             gaugeX+=3;
             repaint();
         }
-        if (keyCode == Canvas.KEY_NUM8 || keyCode == Canvas.DOWN) {
+        if (keyCode == Canvas.KEY_NUM8 || getGameAction(keyCode) == Canvas.DOWN) {
             gaugeY+=3;
             repaint();
         }

@@ -30,15 +30,15 @@ public class Phone {
 
     static synchronized void start() throws Exception {
         if (MIDlet1.displayable1 != null) return;
+        // A new memory card for each test JVM.
+        if (card.exists()) {
+            try (java.util.stream.Stream<java.nio.file.Path> files = java.nio.file.Files.walk(card.toPath())) {
+                files.sorted(java.util.Comparator.reverseOrder()).forEach(f -> f.toFile().delete());
+            }
+        }
         card.mkdirs();
         new File(www, "update").mkdirs();
-        try (ServerSocket socket = new ServerSocket(0)) {
-            port = socket.getLocalPort();
-        }
-        Process server = new ProcessBuilder("java", "stubs/FileServer.java", www.getPath(), String.valueOf(port))
-                .redirectErrorStream(true).redirectOutput(new File("target/fileserver.log")).start();
-        Runtime.getRuntime().addShutdownHook(new Thread(server::destroy));
-        waitForServer(port);
+        port = serve(www, freePort());
         File jad = new File("target/phone.jad");
         try (FileWriter out = new FileWriter(jad)) {
             out.write("MIDlet-Name: WelraFen\nMIDlet-Version: 1.0\nMIDlet-Vendor: WelraFen\n"
@@ -66,6 +66,43 @@ public class Phone {
             for (StackTraceElement frame : stack)
                 if ((frame.getClassName() + "." + frame.getMethodName()).equals(method)) count++;
         return count;
+    }
+
+    /** Adds a download through the list's Add form, as a user fills it in; returns its row. */
+    static int add(String url, String saveAs, boolean resume, int from, int to) throws Exception {
+        shows(MIDlet1.pumplist);
+        press(MIDlet1.pumplist, "Add");
+        addPumpTask form = showing(addPumpTask.class);
+        form.textField1.setString(url);
+        form.textField3.setString(saveAs);
+        form.multipleGroup.setSelectedIndex(0, resume);
+        form.scaleFrom.setValue(from);
+        form.scaleTo.setValue(to);
+        press(form, "Save");
+        shows(MIDlet1.pumplist);
+        return MIDlet1.pumplist.size() - 1;
+    }
+
+    static httpThread task(int row) {
+        return (httpThread) MIDlet1.pumpdata.getItem(row).elementAt(4);
+    }
+
+    /** Starts the stub file server on this port for the rest of this JVM; returns the port. */
+    static int serve(File folder, int port, String... login) throws Exception {
+        java.util.List<String> command = new java.util.ArrayList<>(java.util.Arrays.asList(
+                "java", "stubs/FileServer.java", folder.getPath(), String.valueOf(port)));
+        command.addAll(java.util.Arrays.asList(login));
+        Process server = new ProcessBuilder(command).redirectErrorStream(true)
+                .redirectOutput(new File("target/fileserver-" + port + ".log")).start();
+        Runtime.getRuntime().addShutdownHook(new Thread(server::destroy));
+        waitForServer(port);
+        return port;
+    }
+
+    static int freePort() throws IOException {
+        try (ServerSocket socket = new ServerSocket(0)) {
+            return socket.getLocalPort();
+        }
     }
 
     static void waitForServer(int port) throws InterruptedException {
