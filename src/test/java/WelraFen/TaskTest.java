@@ -83,9 +83,10 @@ public class TaskTest {
         Phone.press(manager, "OK");
         Phone.shows(MIDlet1.pumplist);
         assertEquals(9, Phone.task(row).prior);
+        Thread before = Phone.task(row).thread;
         Phone.press(MIDlet1.pumplist, "Stop");
         Phone.press(MIDlet1.pumplist, "Home");
-        Phone.waitFor(() -> !Phone.task(row).thread.isAlive());
+        Phone.waitFor(() -> Phone.task(row).thread != before && !Phone.task(row).thread.isAlive());
         assertEquals(9, Phone.task(row).thread.getPriority());
     }
 
