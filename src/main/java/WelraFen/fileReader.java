@@ -52,11 +52,9 @@ public class fileReader implements Runnable  {
 
     for (int c=0;c<fileSize;c+=bufferSize){
 
-      // Every pass appends the whole 512-byte buffer whatever read returned, so the text length is
-      // always a multiple of 512.
-      dis.read(buffer);
+      int count=dis.read(buffer);
 
-      for(int i=0;i<bufferSize;i++){
+      for(int i=0;i<count;i++){
         // Bytes above 127 sign-extend into chars from 0xFF80 upward.
         wholeFile+=String.valueOf((char)buffer[i]);
       };

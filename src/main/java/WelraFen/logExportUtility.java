@@ -23,21 +23,29 @@ public class logExportUtility
 	FileConnection fileconnection;
     public void exportLog(String url, String path)    
 	{
+			Vector log = MIDlet1.logdata.getLog(url);
+			StringBuffer text = new StringBuffer();
+			// Each entry is terminated by CR LF.
+			for(int c=0; c< log.size(); c++)
+			{
+				text.append(String.valueOf(log.elementAt(c)));
+				text.append("\r\n");
+			}
+			exportText(text.toString(), path);
+    }
+
+    /**
+     * Writes text into a new file, in the platform default encoding.
+     */
+    public void exportText(String text, String path)
+	{
 		try
 		{
 			fileconnection = (FileConnection)Connector.open("file:///"+path, Connector.WRITE);
 			fileconnection.create();
 			
 			OutputStream os = fileconnection.openOutputStream();
-			Vector log = MIDlet1.logdata.getLog(url);
-			// Each entry is written in the platform default encoding and terminated by CR LF.
-			for(int c=0; c< log.size(); c++)
-			{
-				String item = String.valueOf(log.elementAt(c));
-				os.write(item.getBytes());
-				os.write(13);
-				os.write(10);
-			}
+			os.write(text.getBytes());
 			os.close();
 			fileconnection.close();
 			Display.getDisplay(MIDlet1.instance).setCurrent(MIDlet1.pumplist);

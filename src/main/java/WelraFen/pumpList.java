@@ -3,6 +3,8 @@ package WelraFen;
 import java.io.IOException;
 import java.util.Vector;
 
+import javax.microedition.io.Connector;
+import javax.microedition.io.file.FileConnection;
 import javax.microedition.lcdui.Command;
 import javax.microedition.lcdui.CommandListener;
 import javax.microedition.lcdui.Display;
@@ -196,6 +198,20 @@ public class pumpList extends List implements CommandListener {
               browserOml browser = new browserOml();
               browser.parent = this;
               Display.getDisplay(MIDlet1.instance).setCurrent(browser);
+          }
+          //export list
+          else if (cLabel.hashCode() == "Export list".hashCode()) {
+              String path = new dataStore().loadStore("View", 3);
+              if (path.hashCode() == "".hashCode()) path = "c:/other/";
+              // The list replaces the file of an earlier export.
+              try {
+                FileConnection old = (FileConnection) Connector.open("file:///" + path + "downloads.oml", Connector.WRITE);
+                old.delete();
+                old.close();
+              }
+              catch (Throwable t) {
+              }
+              new logExportUtility().exportText(MIDlet1.pumpdata.getList(), path + "downloads.oml");
           }
           //start all
           else if (cLabel.hashCode() == "Start all".hashCode()) {

@@ -120,7 +120,8 @@ public class DownloadTest {
         File folder = new File("target/private");
         folder.mkdirs();
         Files.write(new File(folder, "secret.txt").toPath(), "secret".getBytes());
-        int port = Phone.serve(folder, Phone.freePort(), "user", "pass word");
+        int port = Phone.freePort();
+        Phone.serve(folder, port, "user", "pass word");
         String url = "http://127.0.0.1:" + port + "/secret.txt";
         int row = Phone.add(url, "denied.txt", false, 0, 0);
         command(row, "Home");

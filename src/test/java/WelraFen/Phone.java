@@ -20,13 +20,15 @@ import org.microemu.app.Headless;
 
 /**
  * The emulated phone of a test JVM: MicroEmulator started once with the MIDlet, its memory card
- * under target/home, and the stub file server serving target/www on a free port, where the
- * suite's update site is target/www/update.
+ * under target/home, and the stub file server serving target/www on a free port. The suite's
+ * update site is on another free port, where nothing answers until a test serves it.
  */
 public class Phone {
     static final File card = new File(System.getProperty("user.home"), ".microemulator/filesystem/c:/other");
     static final File www = new File("target/www");
     static int port;
+    /** The update site's port. */
+    static int updatePort;
 
     static synchronized void start() throws Exception {
         if (MIDlet1.displayable1 != null) return;
@@ -37,14 +39,16 @@ public class Phone {
             }
         }
         card.mkdirs();
-        new File(www, "update").mkdirs();
-        port = serve(www, freePort());
+        www.mkdirs();
+        port = freePort();
+        serve(www, port);
+        updatePort = freePort();
         File jad = new File("target/phone.jad");
         try (FileWriter out = new FileWriter(jad)) {
             out.write("MIDlet-Name: WelraFen\nMIDlet-Version: 1.0\nMIDlet-Vendor: WelraFen\n"
                     + "MIDlet-1: WelraFen, , WelraFen.MIDlet1\n"
-                    + "Update-Version-URL: " + url("update/version.txt") + "\n"
-                    + "Update-Latest-URL: " + url("update/latest.jad") + "\n");
+                    + "Update-Version-URL: http://127.0.0.1:" + updatePort + "/version.txt\n"
+                    + "Update-Latest-URL: http://127.0.0.1:" + updatePort + "/WelraFen-1.1.jad\n");
         }
         Headless.main(new String[] {"--appclassloader", "system", "--impl", "org.microemu.cldc.file.FileSystem",
                 "--propertiesjad", jad.getPath(), "WelraFen.MIDlet1"});
@@ -87,8 +91,8 @@ public class Phone {
         return (httpThread) MIDlet1.pumpdata.getItem(row).elementAt(4);
     }
 
-    /** Starts the stub file server on this port for the rest of this JVM; returns the port. */
-    static int serve(File folder, int port, String... login) throws Exception {
+    /** Starts the stub file server on this port, at the latest until this JVM ends. */
+    static Process serve(File folder, int port, String... login) throws Exception {
         java.util.List<String> command = new java.util.ArrayList<>(java.util.Arrays.asList(
                 "java", "stubs/FileServer.java", folder.getPath(), String.valueOf(port)));
         command.addAll(java.util.Arrays.asList(login));
@@ -96,7 +100,7 @@ public class Phone {
                 .redirectOutput(new File("target/fileserver-" + port + ".log")).start();
         Runtime.getRuntime().addShutdownHook(new Thread(server::destroy));
         waitForServer(port);
-        return port;
+        return server;
     }
 
     static int freePort() throws IOException {
