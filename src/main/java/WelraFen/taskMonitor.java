@@ -73,6 +73,10 @@ public class taskMonitor
             gaugeY=1;
             repaint();
         }
+        // A full-screen canvas gets no soft-key commands on some phones, MicroEmulator among them;
+        // there the left soft key comes as key code -6, and does what Back does.
+        if (keyCode == -6)
+            Display.getDisplay (MIDlet1.instance).setCurrent (MIDlet1.pumplist);
     }
 
     /**

@@ -110,6 +110,10 @@ public class TaskTest {
         assertEquals(1, monitor.gaugeX);
         Phone.press(monitor, "Back");
         Phone.shows(MIDlet1.pumplist);
+        // MicroEmulator's left soft key reaches a full-screen canvas as a key.
+        Phone.select(MIDlet1.pumplist, row);
+        Phone.showing(taskMonitor.class).keyReleased(-6);
+        Phone.shows(MIDlet1.pumplist);
     }
 
     @Test
