@@ -48,6 +48,8 @@ public class DownloadTest {
 
     @Test
     public void startDownloadsTheFileAndPauseThenStartResumesItWithARange() throws Exception {
+        // A "Hand" buffer of 512 bytes, so that Pause comes well before the end.
+        for (String slot : new String[] {"false", "65536", "512", "1"}) new dataStore().saveStore("Buffer", slot);
         int row = Phone.add(Phone.url("big.bin"), "resumed.bin", true, 0, 0);
         httpThread task = Phone.task(row);
         command(row, "Home");
