@@ -68,6 +68,7 @@ public class priorityManager extends Form implements CommandListener
       // form was opened.
       httpThread ht = (httpThread)MIDlet1.pumpdata.getItem(this.index).elementAt(4);
       ht.changePriority(this.gauge1.getValue());
+      MIDlet1.pumpdata.getItem(this.index).setElementAt(String.valueOf(this.gauge1.getValue()),3);
       Display.getDisplay(MIDlet1.instance).setCurrent(MIDlet1.pumplist);
     }
   }

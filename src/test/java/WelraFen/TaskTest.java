@@ -83,6 +83,13 @@ public class TaskTest {
         Phone.press(manager, "OK");
         Phone.shows(MIDlet1.pumplist);
         assertEquals(9, Phone.task(row).prior);
+        assertEquals("9", MIDlet1.pumpdata.getItem(row).elementAt(3));
+        MIDlet1.pumplist.setSelectedIndex(row, true);
+        Phone.press(MIDlet1.pumplist, "Edit");
+        addPumpTask form = Phone.showing(addPumpTask.class);
+        assertEquals(9, form.gauge1.getValue());
+        Phone.press(form, "Cancel");
+        Phone.shows(MIDlet1.pumplist);
         Thread before = Phone.task(row).thread;
         Phone.press(MIDlet1.pumplist, "Stop");
         Phone.press(MIDlet1.pumplist, "Home");
