@@ -169,10 +169,12 @@ public class addPumpTask extends
           Display.getDisplay(MIDlet1.instance).setCurrent(MIDlet1.pumplist);
         }
         if (command.getCommandType() == Command.HELP) {
+        // The headers are read in a thread of their own, so that the form's commands return at once.
+        new Thread(new Runnable() { public void run() {
         HttpConnection c=null;
         loadInfo loadinfo=new loadInfo();
         try {
-           loadinfo.addpumptask=this;
+           loadinfo.addpumptask=addPumpTask.this;
            // The wait message is shown before the blocking open. It is replaced by the header
            // summary afterwards.
            loadinfo.append("Please, wait...");
@@ -192,7 +194,10 @@ public class addPumpTask extends
            String description="File name: "+fileName+'\n'+"File type: "+fileType+'\n'+"Size(bytes): "+String.valueOf(size)+'\n'+"Host: "+host+'\n'+"Protocol: "+protocol;
            loadinfo.append(description);
 
-        } catch (Throwable ex) { loadinfo.append("Error getting data. Perhaps there is no network signal, or it is not configured." + '\n' + ex.getMessage());}
+        } catch (Throwable ex) {
+           try {c.close();} catch (Throwable t) {};
+           loadinfo.append("Error getting data. Perhaps there is no network signal, or it is not configured." + '\n' + ex.getMessage());}
+        }}).start();
         }
         if (command.getCommandType() == Command.ITEM) {
           // The folder picker writes its choice into textField2 and returns to this form.

@@ -10,8 +10,8 @@ import javax.microedition.lcdui.List;
 import javax.microedition.lcdui.StringItem;
 
 /**
- * The version check runs inside the constructor, so building this form waits for checkFor to
- * return.
+ * The version check runs in a thread that the constructor starts, and its answer replaces
+ * "Please wait...".
  */
 public class versionChecker
     extends Form
@@ -39,8 +39,9 @@ public class versionChecker
                                StringItem.LAYOUT_EXPAND |
                                StringItem.LAYOUT_VEXPAND);
         stringItem1.setText ("Please wait...");
+        new Thread (new Runnable () { public void run () {
         try {
-            this.append (stringItem1);
+            versionChecker.this.append (stringItem1);
             // The reply must be a plain integer. A parse error or any failure during the check
             // goes to the catch below.
             int version = Integer.parseInt (versionloader.checkFor (versionloader.versionURL));
@@ -76,8 +77,9 @@ public class versionChecker
         catch (Throwable ex) {
             // Any failure during the check ends here, including one raised after the list entry
             // was added.
-            stringItem1.setText ("Server update available");
+            stringItem1.setText ("Update server unavailable");
         }
+        }}).start ();
     }
 
     public void commandAction(Command command, Displayable displayable) {

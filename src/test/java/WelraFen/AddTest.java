@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import java.io.File;
+import java.net.ServerSocket;
 import java.nio.file.Files;
 import java.util.Calendar;
 
@@ -29,10 +30,20 @@ public class AddTest {
     static String info(addPumpTask form) throws Exception {
         Phone.press(form, "Information");
         loadInfo info = Phone.showing(loadInfo.class);
-        String text = ((StringItem) info.get(info.size() - 1)).getText();
+        Phone.waitFor(() -> !last(info).equals("Please, wait..."));
+        String text = last(info);
         Phone.press(info, "Back");
         Phone.shows(form);
         return text;
+    }
+
+    /** The last line of Information; "Please, wait..." until its answer has come. */
+    static String last(loadInfo info) {
+        try {
+            return ((StringItem) info.get(info.size() - 1)).getText();
+        } catch (IndexOutOfBoundsException e) {
+            return "Please, wait...";
+        }
     }
 
     @Test
@@ -82,7 +93,7 @@ public class AddTest {
         Phone.press(MIDlet1.pumplist, "Back");
     }
 
-    @Test
+    @Test(timeout = 60000)
     public void addressFolderAndInformation() throws Exception {
         addPumpTask form = openFromMenu();
         Phone.press(form, "Address");
@@ -108,6 +119,13 @@ public class AddTest {
         // an address that cannot be opened at all gets the form's error text.
         form.textField1.setString("127.0.0.1/notes.txt");
         assertTrue(info(form).startsWith("Error getting data. Perhaps there is no network signal"));
+        // The form does not wait for a server that is slow to answer.
+        try (ServerSocket silent = new ServerSocket(0)) {
+            form.textField1.setString("http://127.0.0.1:" + silent.getLocalPort() + "/notes.txt");
+            Phone.press(form, "Information");
+            assertEquals("Please, wait...", last(Phone.showing(loadInfo.class)));
+        }
+        Phone.press(Phone.current(), "Back");
         Phone.press(form, "Cancel");
         Phone.shows(MIDlet1.pumplist);
         Phone.press(MIDlet1.pumplist, "Back");
