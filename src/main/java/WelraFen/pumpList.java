@@ -68,6 +68,7 @@ public class pumpList extends List implements CommandListener {
           }
           //edit task
           else if (cLabel.hashCode() == "Edit".hashCode()) {
+              if (this.getSelectedIndex() == -1) return;
               addPumpTask pumptask = new addPumpTask();
               pumptask.isEdit = true;
               //get properties's selected item

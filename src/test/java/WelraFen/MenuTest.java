@@ -47,6 +47,9 @@ public class MenuTest {
     public void downloadsOpensTheListAndCollapseHidesTheMidlet() throws Exception {
         Phone.press(MIDlet1.displayable1, "Downloads");
         Phone.shows(MIDlet1.pumplist);
+        // Edit with no row leaves the list as it is.
+        Phone.press(MIDlet1.pumplist, "Edit");
+        Phone.shows(MIDlet1.pumplist);
         Phone.press(MIDlet1.pumplist, "Back");
         Phone.shows(MIDlet1.displayable1);
         // setCurrent(null) asks the host to hide the MIDlet; MicroEmulator keeps the menu shown.
