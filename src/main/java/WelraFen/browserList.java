@@ -57,8 +57,8 @@ public class browserList
    else if (command.getCommandType()==Command.CANCEL) Display.getDisplay(MIDlet1.instance).setCurrent(parent);
         else if (command.getCommandType()==Command.OK) {
                   // The result is the current path plus the selected entry, e.g. "E:/Other/" +
-                  // "Music/".
-                  pumptask.textField2.setString(systemPath+this.getString(this.getSelectedIndex())); Display.getDisplay(MIDlet1.instance).setCurrent(pumptask);
+                  // "Music/", or the current path alone where no subfolder is listed.
+                  pumptask.textField2.setString(systemPath+(this.getSelectedIndex()==-1 ? "" : this.getString(this.getSelectedIndex()))); Display.getDisplay(MIDlet1.instance).setCurrent(pumptask);
         }
         else {systemPath=systemPath+this.getString(this.getSelectedIndex());
         readLevel(systemPath);
@@ -94,6 +94,7 @@ public class browserList
           // A path that is not a directory lists nothing and leaves the old rows in place. An open
           // error is added as a row without an icon.
           if (fileconnection.isDirectory()) outEnumeration(fileconnection.list());
+          fileconnection.close();
           }
             catch (IOException ex) {this.append(ex.getMessage()+": "+systemPath,null );}
   }

@@ -85,8 +85,9 @@ public class browserOml extends
   public void readFiles(String filePath) {
      try {fileconnection=(FileConnection)Connector.
                            open("file:///"+filePath,Connector.READ);
-          if (fileconnection.isDirectory()) outEnumeration(fileconnection.list());
-          else {fileReader  filereader=new fileReader(fileconnection);
+          if (fileconnection.isDirectory()) {outEnumeration(fileconnection.list()); fileconnection.close();}
+          else {systemPath=filePath.substring(0,filePath.lastIndexOf('/')+1);
+                fileReader  filereader=new fileReader(fileconnection);
                 Thread thread = new Thread(filereader);
                 thread.start();
 

@@ -62,6 +62,8 @@ public class fileReader implements Runnable  {
       // For example, c=1024 of 1512 gives 67.
       rtfloader.progressGauge.setValue((int)((100*c/fileSize)));
     };
+    dis.close();
+    fileconnection.close();
 
     rtfloader.progressGauge.setValue(100);
     rtfloader.progressGauge.setLabel("Reading completed");

@@ -52,6 +52,7 @@ public class logExportUtility
 		}
 		catch(Throwable e)
 		{
+			try { fileconnection.close(); } catch(Throwable ex) {}
 			// Any failure shows an error alert. If the icon is missing, the alert is shown without
 			// it.
 			Image icon;

@@ -83,8 +83,8 @@ public class logSave extends List  implements CommandListener
 		else if(command.getCommandType()==Command.OK)
 		{
 			// The selected entry is appended to the current path, so choosing a subfolder yields
-			// its full path.
-			this.pumptask.textField3.setString(this.systemPath+this.getString(this.getSelectedIndex()));
+			// its full path. With no subfolder listed, the current folder is the choice.
+			this.pumptask.textField3.setString(this.systemPath+(this.getSelectedIndex()==-1 ? "" : this.getString(this.getSelectedIndex())));
 			Display.getDisplay(MIDlet1.instance).setCurrent(this.pumptask);
 		}
 		else 
@@ -153,6 +153,7 @@ public class logSave extends List  implements CommandListener
             Enumeration str = fileconnection.list();
             outEnumeration(str);
         }
+        fileconnection.close();
 
     }
     catch (IOException ex)

@@ -141,6 +141,7 @@ public class TaskTest {
         logSave folders = Phone.showing(logSave.class);
         Phone.select(folders, 0);
         assertEquals("other/", folders.getString(0));
+        assertFalse(folders.fileconnection.isOpen());
         Phone.press(folders, "Set");
         Phone.shows(export);
         assertEquals("c:/other/", export.textField3.getString());
