@@ -3,6 +3,8 @@ package WelraFen;
 public class heapThread implements Runnable {
 
   boolean isStayable=false;
+  // The thread of the newest loop; an older loop ends when it wakes.
+  Thread loopThread=null;
   double garbageCollected=0.00;
   Runtime runtime=Runtime.getRuntime();
 
@@ -20,8 +22,9 @@ public class heapThread implements Runnable {
 
     double temp=0.00;
 
-    // Collect garbage once a second and add up the memory freed, until switched off
-    while(isStayable){
+    // Collect garbage once a second and add up the memory freed, until switched off or a newer
+    // loop takes over
+    while(isStayable && loopThread==Thread.currentThread()){
       temp=runtime.freeMemory();
 
       cleanHeap();
@@ -39,6 +42,7 @@ public class heapThread implements Runnable {
   public void run() {
     // Set here too so a thread started without the flag still loops.
     isStayable=true;
+    loopThread=Thread.currentThread();
     cycleHeap();
 
   }

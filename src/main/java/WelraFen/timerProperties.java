@@ -75,12 +75,14 @@ public class timerProperties
             datastore.saveStore ("Timer", String.valueOf (choiceGroup1.getSelectedIndex ()));
             datastore.saveStore ("Timer", textField1.getString ());
             // Index 0 is "Yes". Each save with "Yes" starts another thread on the shared
-            // timerthread.
+            // timerthread, which takes over from the one before; "No" stops it.
             if (choiceGroup1.getSelectedIndex () == 0) {
                 MIDlet1.timerthread.isActive = true;
                 Thread thread = new Thread (MIDlet1.timerthread);
                 thread.start ();
             }
+            else
+                MIDlet1.timerthread.isActive = false;
 
             Display.getDisplay (MIDlet1.instance).setCurrent (parent);
         }

@@ -11,6 +11,10 @@ public class timerThread implements Runnable {
 
   boolean isActive = false;
   /**
+   * The thread of the newest run; an older run ends when it wakes.
+   */
+  Thread loopThread = null;
+  /**
    * Each entry is {URL, "hour:minute"}.
    */
   Vector tasks = new Vector();
@@ -38,7 +42,8 @@ public class timerThread implements Runnable {
   }
 
   public void run() {
-    while (isActive) {
+    loopThread = Thread.currentThread();
+    while (isActive && loopThread == Thread.currentThread()) {
       startDue();
       int period = 10000;
       try {

@@ -144,9 +144,11 @@ public class SettingsTest {
         timerProperties timer = open(7, timerProperties.class);
         assertEquals(0, timer.choiceGroup1.getSelectedIndex());
         assertEquals("10000", timer.textField1.getString());
+        assertEquals(1, Phone.running("WelraFen.timerThread.run"));
         timer.choiceGroup1.setSelectedIndex(1, true);
         timer.textField1.setString("500");
         ok(timer, "Save", settings);
+        Phone.waitFor(() -> Phone.running("WelraFen.timerThread.run") == 0);
         timer = open(7, timerProperties.class);
         assertEquals(1, timer.choiceGroup1.getSelectedIndex());
         assertEquals("500", timer.textField1.getString());
