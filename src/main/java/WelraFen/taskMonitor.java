@@ -37,6 +37,7 @@ public class taskMonitor
     int gaugeX = 1;
     int gaugeY = 1;
     String  gCaption = "Download";
+    boolean isActive = true;
 
     private void jbInit() throws Exception {
         this.setCommandListener(this);
@@ -44,8 +45,10 @@ public class taskMonitor
         this.setFullScreenMode (true);
     }
     public void commandAction(Command command, Displayable displayable) {
-        if (command.getCommandType() == Command.BACK)
+        if (command.getCommandType() == Command.BACK) {
+            isActive = false;
             Display.getDisplay (MIDlet1.instance).setCurrent (MIDlet1.pumplist);
+        }
     }
     /**
      * Each key release moves the gauge 3 pixels, with no bounds check. Key 5 puts it back at
@@ -76,7 +79,7 @@ public class taskMonitor
         // A full-screen canvas gets no soft-key commands on some phones, MicroEmulator among them;
         // there the left soft key comes as key code -6, and does what Back does.
         if (keyCode == -6)
-            Display.getDisplay (MIDlet1.instance).setCurrent (MIDlet1.pumplist);
+            commandAction (new Command ("Back", Command.BACK, 1), this);
     }
 
     /**
@@ -91,7 +94,7 @@ public class taskMonitor
     public void refrashObjects () {
         prepareCanvas ();
         // The width leaves a 3-pixel right margin, and the height is fixed at 50.
-        gauge = new gaugeUI (g, gaugeX, gaugeY, this.getWidth () - 3 , 50, gaugeValue, "Download");
+        gauge = new gaugeUI (g, gaugeX, gaugeY, this.getWidth () - 3 , 50, gaugeValue, gCaption);
 
     }
     public void prepareCanvas () {
@@ -102,11 +105,11 @@ public class taskMonitor
 
 
     /**
-     * This never returns and ignores interrupts, so the thread running it never ends by itself.
+     * Polls until Back leaves the monitor.
      */
     public void refrashData () {
         // poll the download progress every 100 ms
-        while (true) {
+        while (isActive) {
             gaugeValue = httpthread.loadingStatus.getValue ();
             gCaption = httpthread.fileName;
             repaint ();
