@@ -9,7 +9,6 @@ import javax.microedition.lcdui.Alert;
 import javax.microedition.lcdui.AlertType;
 import javax.microedition.lcdui.Display;
 import javax.microedition.lcdui.Image;
-import javax.microedition.lcdui.List;
 
 public class fileReader implements Runnable  {
   FileConnection fileconnection;
@@ -77,7 +76,7 @@ public class fileReader implements Runnable  {
 
     for (int c=0;c<vector.size();c++){
       MIDlet1.pumpdata.listData.addElement(vector.elementAt(c));
-      ((List)MIDlet1.pumplist).append(String.valueOf(((Vector)vector.elementAt(c)).elementAt(0)),image);
+      MIDlet1.pumplist.append(String.valueOf(((Vector)vector.elementAt(c)).elementAt(0)),image);
     };
 
     Display.getDisplay(MIDlet1.instance).setCurrent(MIDlet1.pumplist);

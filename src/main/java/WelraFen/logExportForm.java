@@ -39,19 +39,18 @@ public class logExportForm extends Form implements CommandListener
   TextField textField3 = new TextField("","",150,TextField.ANY);
   private void jbInit() throws Exception
   {
-    ((javax.microedition.lcdui.
-       Displayable) this).setCommandListener(this);
-    ((javax.microedition.lcdui.Displayable) this).addCommand(new
+    this.setCommandListener(this);
+    this.addCommand(new
         Command(
         "Back",
         Command.BACK,
         1));
-    ((javax.microedition.lcdui.Displayable) this).addCommand(new
+    this.addCommand(new
         Command(
         "Choose a folder",
         Command.HELP,
         1));
-    ((javax.microedition.lcdui.Displayable) this).addCommand(new
+    this.addCommand(new
         Command(
         "Export",
         Command.OK,

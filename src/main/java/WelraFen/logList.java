@@ -23,8 +23,8 @@ public class logList extends List implements CommandListener
   }
   private void jbInit() throws Exception
   {
-    ((javax.microedition.lcdui.Displayable) this).setCommandListener(this);
-    ((javax.microedition.lcdui.Displayable) this).addCommand(new Command("Back",Command.EXIT,1));
+    this.setCommandListener(this);
+    this.addCommand(new Command("Back",Command.EXIT,1));
   }
 
   /**

@@ -45,18 +45,18 @@ public class logSave extends List  implements CommandListener
 
   private void jbInit() throws Exception
   {
-    ((javax.microedition.lcdui.Displayable) this).setCommandListener(this);
-    ((javax.microedition.lcdui.Displayable) this).addCommand(new
+    this.setCommandListener(this);
+    this.addCommand(new
 	Command(
 	"Back",
 	Command.BACK,
 	1));
-	((javax.microedition.lcdui.Displayable) this).addCommand(new
+	this.addCommand(new
 	Command(
 	"Set",
 	Command.OK,
 	1));
-	((javax.microedition.lcdui.Displayable) this).addCommand(new
+	this.addCommand(new
 	Command(
 	"Cancel",
 	Command.CANCEL,

@@ -32,13 +32,13 @@ public class logsProp extends Form implements CommandListener
 	dataStore datastore = new dataStore();
 	private void jbInit() throws Exception
 	{
-		((Displayable) this).setCommandListener(this);
-		((Displayable) this).addCommand(new
+		this.setCommandListener(this);
+		this.addCommand(new
 										Command(
 											"Back",
 											Command.BACK,
 											1));
-		((Displayable) this).addCommand(new
+		this.addCommand(new
 										Command(
 											"OK",
 											Command.OK,

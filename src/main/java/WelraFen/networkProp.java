@@ -46,14 +46,13 @@ public class networkProp extends Form  implements CommandListener
 
   private void jbInit() throws Exception
   {
-    ((javax.microedition.lcdui.
-       Displayable) this).setCommandListener(this);
-    ((javax.microedition.lcdui.Displayable) this).addCommand(new
+    this.setCommandListener(this);
+    this.addCommand(new
         Command(
         "Back",
         Command.BACK,
         1));
-    ((javax.microedition.lcdui.Displayable) this).addCommand(new
+    this.addCommand(new
         Command(
         "OK",
         Command.OK,

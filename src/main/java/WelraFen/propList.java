@@ -27,8 +27,7 @@ public class propList extends List  implements CommandListener
    */
   private void jbInit() throws Exception
   {
-    ((javax.microedition.lcdui.
-      Displayable) this).setCommandListener(this);
+    this.setCommandListener(this);
 
     this.append("Displays",Image.createImage("/images/prop/img_view.png"));
     this.append("Network",Image.createImage("/images/prop/img_network.png"));
@@ -40,12 +39,12 @@ public class propList extends List  implements CommandListener
     this.append("Timer",Image.createImage("/images/prop/img_timer.png"));
 
     // Command List
-    ((javax.microedition.lcdui.Displayable) this).addCommand(new
+    this.addCommand(new
 							     Command(
       "Back",
       Command.BACK,
       1));
-    ((javax.microedition.lcdui.Displayable) this).addCommand(new
+    this.addCommand(new
 							     Command(
       "OK",
       Command.OK,

@@ -9,7 +9,6 @@ import javax.microedition.lcdui.Command;
 import javax.microedition.lcdui.CommandListener;
 import javax.microedition.lcdui.Display;
 import javax.microedition.lcdui.Displayable;
-import javax.microedition.lcdui.Form;
 import javax.microedition.lcdui.Image;
 import javax.microedition.lcdui.List;
 
@@ -147,7 +146,7 @@ public class pumpList extends List implements CommandListener {
                 // after removal this index no longer reaches it.
                 httpthread.isPaused = true;
                 this.delete(selIndex);
-                ((Form)MIDlet1.displayable1).delete(selIndex);
+                MIDlet1.displayable1.delete(selIndex);
                 MIDlet1.pumpdata.removeItem(selIndex);
               }
           }

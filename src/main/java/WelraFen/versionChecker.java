@@ -6,7 +6,6 @@ import javax.microedition.lcdui.Display;
 import javax.microedition.lcdui.Displayable;
 import javax.microedition.lcdui.Form;
 import javax.microedition.lcdui.Image;
-import javax.microedition.lcdui.List;
 import javax.microedition.lcdui.StringItem;
 
 /**
@@ -48,8 +47,8 @@ public class versionChecker
 
             if (version > MIDlet1.verion) {
                 String url = versionloader.latestURL;
-                ( (List) MIDlet1.pumplist).append (url , // text for element
-                                                   Image.createImage ("/images/download/paused.png"));
+                MIDlet1.pumplist.append (url , // text for element
+                                         Image.createImage ("/images/download/paused.png"));
                 httpThread httpthread = new httpThread (MIDlet1.displayable1,
                                                         url,
                                                         "c:/other/", "", 5, true, "", "", 0, 0);
