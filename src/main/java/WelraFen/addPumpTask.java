@@ -37,17 +37,16 @@ public class addPumpTask extends
         }
     }
 
-    TextField textField1 = new TextField("", "", 768, 0);
-    TextField textField2 = new TextField("", "", 768, 0);
-    TextField textField3 = new TextField("", "", 768, 0);
-    TextField textField4 = new TextField("", "", 768, 0);
-    TextField textField5 = new TextField("", "", 768, 0);
+    TextField textField1 = new TextField("", "", 768, TextField.ANY);
+    TextField textField2 = new TextField("", "", 768, TextField.ANY);
+    TextField textField3 = new TextField("", "", 768, TextField.ANY);
+    TextField textField4 = new TextField("", "", 768, TextField.ANY);
+    TextField textField5 = new TextField("", "", 768, TextField.ANY);
     /**
-     * Constraint 2 is TextField.NUMERIC with size 2, so hour and minute take at most two digits.
-     * Constraint 0 on the other fields is ANY.
+     * Size 2, so hour and minute take at most two digits.
      */
-    TextField textField6 = new TextField("", "", 2 , 2);
-    TextField textField7 = new TextField("", "", 2 , 2);
+    TextField textField6 = new TextField("", "", 2 , TextField.NUMERIC);
+    TextField textField7 = new TextField("", "", 2 , TextField.NUMERIC);
     /**
      * jbInit sets the range again (max 9, start 5), so priority runs 0..9.
      */

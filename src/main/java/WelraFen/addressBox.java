@@ -5,6 +5,7 @@ import javax.microedition.lcdui.CommandListener;
 import javax.microedition.lcdui.Display;
 import javax.microedition.lcdui.Displayable;
 import javax.microedition.lcdui.TextBox;
+import javax.microedition.lcdui.TextField;
 
 public class addressBox extends TextBox
  implements CommandListener {
@@ -13,7 +14,7 @@ public class addressBox extends TextBox
      * Capacity 768 matches the URL field this box fills.
      */
     public addressBox(addPumpTask pumptask) {
-        super("Entering addresses","http://www.",768,1);
+        super("Entering addresses","http://www.",768,TextField.EMAILADDR);
         parent=pumptask;
 
         try {

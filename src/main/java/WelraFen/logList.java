@@ -10,8 +10,7 @@ public class logList extends List implements CommandListener
 {
   public logList()
   {
-    // 3 is List.IMPLICIT.
-    super("Log injection",3);
+    super("Log injection",List.IMPLICIT);
     try
     {
       jbInit();
