@@ -162,7 +162,6 @@ public class addPumpTask extends
               httpThread httpthread=new httpThread(MIDlet1.displayable1,textField1.getString(),textField2.getString()
                                                    ,textField3.getString(),gauge1.getValue(),multipleGroup.isSelected(0)
                                                    ,textField4.getString(),textField5.getString(),scaleFrom.getValue(),scaleTo.getValue());
-              new Thread(httpthread);
               MIDlet1.pumpdata.addItem(textField1.getString(),textField2.getString(),textField3.getString(),gauge1.getValue(),httpthread,
                   multipleGroup.isSelected(0),textField4.getString(),textField5.getString(),scaleFrom.getValue(),scaleTo.getValue()); //сохранение в массив
           Display.getDisplay(MIDlet1.instance).setCurrent(MIDlet1.pumplist);

@@ -107,14 +107,12 @@ public class logSave extends List  implements CommandListener
         // which readLevel treats as the drive list.
         for (int c = 0; c < this.systemPath.length(); c++)
         {
-            char ch1 = systemPath.charAt(c);
-            if (ch1 == '/')
+            if (systemPath.charAt(c) == '/')
             {
                 lastpath = buf;
                 char ch[] = new char[c];
                 this.systemPath.getChars(0, c, ch, 0);
-                String p = String.valueOf(ch);
-                buf = p;
+                buf = String.valueOf(ch);
             }
         }
         this.systemPath = lastpath + "/";
@@ -150,8 +148,7 @@ public class logSave extends List  implements CommandListener
         //Проверка директории
         if (fileconnection.isDirectory())
         {
-            Enumeration str = fileconnection.list();
-            outEnumeration(str);
+            outEnumeration(fileconnection.list());
         }
         fileconnection.close();
 
@@ -166,8 +163,7 @@ public class logSave extends List  implements CommandListener
   public void readRoots()
   {
         // systemPath is reset after listing, so the next descent starts from the bare drive name.
-        Enumeration str = FileSystemRegistry.listRoots();
-        outEnumeration(str);
+        outEnumeration(FileSystemRegistry.listRoots());
         this.systemPath="";
   }
 
@@ -192,10 +188,8 @@ public class logSave extends List  implements CommandListener
                 
                 // An empty name throws StringIndexOutOfBoundsException, which is caught below and
                 // ends the listing early.
-                char count = elem.charAt(elem.length()-1);
-
                 //Определение диретории (или файл)
-                if(count=='/')
+                if(elem.charAt(elem.length()-1)=='/')
                 {
                     isFolder = true;
                 }

@@ -377,11 +377,10 @@ public class pumpList extends List implements CommandListener {
     /**
      * Starts the specified task
      */
-    public void startTask(String URL) {
-        String itemText = URL;
+    public void startTask(String url) {
         int selIndex = 0;
         for (int c = 0; c < this.size(); c++) {
-          if (this.getString(c).hashCode() == itemText.hashCode()) {
+          if (this.getString(c).hashCode() == url.hashCode()) {
             selIndex = c;
             break;
           }
@@ -393,7 +392,7 @@ public class pumpList extends List implements CommandListener {
         catch (IOException ex) {
         }
         this.delete(selIndex);
-        this.insert(selIndex, itemText, image);
+        this.insert(selIndex, url, image);
         httpThread httpthread = (httpThread) MIDlet1.pumpdata.getItem(selIndex).elementAt(4);
         httpthread.isPaused = false;
         Thread t = new Thread(httpthread);

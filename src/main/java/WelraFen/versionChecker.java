@@ -52,8 +52,6 @@ public class versionChecker
                 httpThread httpthread = new httpThread (MIDlet1.displayable1,
                                                         url,
                                                         "c:/other/", "", 5, true, "", "", 0, 0);
-                Thread thread = new Thread (httpthread);
-
                 // These arguments repeat the ones given to httpThread above; change both together.
                 MIDlet1.pumpdata.addItem (url,
                                           "c:/other/",
