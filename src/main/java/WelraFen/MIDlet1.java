@@ -22,7 +22,7 @@ public class MIDlet1 extends MIDlet {
   /**
    * The program's version as two digits, 10 for 1.0.
    */
-  static int verion = 10;
+  static int version = 10;
 
   public void startApp() {
     if (displayable1 == null) {

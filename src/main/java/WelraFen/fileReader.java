@@ -32,10 +32,10 @@ public class fileReader implements Runnable  {
 
     try{
 
-    displayProcess rtfloader=new displayProcess();
-    rtfloader.progressGauge.setLabel("Reading a file... ");
+    displayProcess displayprocess=new displayProcess();
+    displayprocess.progressGauge.setLabel("Reading a file... ");
 
-        Display.getDisplay(MIDlet1.instance).setCurrent(rtfloader);
+        Display.getDisplay(MIDlet1.instance).setCurrent(displayprocess);
 
     DataInputStream dis = fileconnection.openDataInputStream();
 
@@ -59,13 +59,13 @@ public class fileReader implements Runnable  {
       };
 
       // For example, c=1024 of 1512 gives 67.
-      rtfloader.progressGauge.setValue((int)((100*c/fileSize)));
+      displayprocess.progressGauge.setValue((int)((100*c/fileSize)));
     };
     dis.close();
     fileconnection.close();
 
-    rtfloader.progressGauge.setValue(100);
-    rtfloader.progressGauge.setLabel("Reading completed");
+    displayprocess.progressGauge.setValue(100);
+    displayprocess.progressGauge.setLabel("Reading completed");
 
     Image image=null;
 

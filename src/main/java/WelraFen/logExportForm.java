@@ -76,16 +76,16 @@ public class logExportForm extends Form implements CommandListener
     {
       // The browser writes its choice into this form's textField3 and shows this form again.
       // parent is where its Cancel returns.
-      logSave addpumptask  = new logSave(this);
-      addpumptask.parent = this;
-      Display.getDisplay(MIDlet1.instance).setCurrent(addpumptask);
+      logSave logsave = new logSave(this);
+      logsave.parent = this;
+      Display.getDisplay(MIDlet1.instance).setCurrent(logsave);
     }
     else if(command.getCommandType()==Command.OK)
     {
       // A new exporter is used for each request. The URL field selects which log gets written.
-      logExportUtility load = new logExportUtility();
+      logExportUtility logexportutility = new logExportUtility();
       // Target file is the chosen folder followed by the file name
-      load.exportLog(textField1.getString(), textField3.getString() + textField2.getString());
+      logexportutility.exportLog(textField1.getString(), textField3.getString() + textField2.getString());
     }
   }
 }

@@ -64,8 +64,8 @@ public class logExportUtility
 			{
 			    icon =null;				
 			}
-			Alert crytical =new Alert("Mistake!",e.getMessage(), icon, AlertType.ERROR);
-			Display.getDisplay(MIDlet1.instance).setCurrent(crytical);
+			Alert alert =new Alert("Mistake!",e.getMessage(), icon, AlertType.ERROR);
+			Display.getDisplay(MIDlet1.instance).setCurrent(alert);
 		}
     }
 }

@@ -15,11 +15,11 @@ import javax.microedition.lcdui.List;
 
 public class logSave extends List  implements CommandListener
 {
-    public logSave(logExportForm addpumptask)
+    public logSave(logExportForm logexportform)
     {
         super("Choose a folder",List.IMPLICIT);
         // This form receives the chosen folder in its textField3.
-        this.pumptask=addpumptask;
+        this.logexportform=logexportform;
         isInit=false;
         initList();
     }
@@ -40,7 +40,7 @@ public class logSave extends List  implements CommandListener
     String systemPath = new String("");
     boolean isInit = false;
     String text;
-	logExportForm pumptask;
+	logExportForm logexportform;
     Displayable parent=null;
 
   private void jbInit() throws Exception
@@ -84,8 +84,8 @@ public class logSave extends List  implements CommandListener
 		{
 			// The selected entry is appended to the current path, so choosing a subfolder yields
 			// its full path. With no subfolder listed, the current folder is the choice.
-			this.pumptask.textField3.setString(this.systemPath+(this.getSelectedIndex()==-1 ? "" : this.getString(this.getSelectedIndex())));
-			Display.getDisplay(MIDlet1.instance).setCurrent(this.pumptask);
+			this.logexportform.textField3.setString(this.systemPath+(this.getSelectedIndex()==-1 ? "" : this.getString(this.getSelectedIndex())));
+			Display.getDisplay(MIDlet1.instance).setCurrent(this.logexportform);
 		}
 		else 
 		{

@@ -11,12 +11,12 @@ import javax.microedition.lcdui.Item;
 public class priorityManager extends Form implements CommandListener
 {
   /**
-   * pumtask is the task's index in MIDlet1.pumpdata.
+   * index is the task's index in MIDlet1.pumpdata.
    */
-  public priorityManager(int pumtask)
+  public priorityManager(int index)
   {
     super("Change priority");
-    this.index=pumtask;
+    this.index=index;
     try
     {
       jbInit();

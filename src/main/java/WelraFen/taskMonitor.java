@@ -83,15 +83,15 @@ public class taskMonitor
     }
 
     /**
-     * The Graphics is kept in a field so that prepareCanvas and refrashObjects can draw. Both need
+     * The Graphics is kept in a field so that prepareCanvas and refreshObjects can draw. Both need
      * g set, so they only work once paint has run.
      */
     protected void paint (Graphics g) {
         this.g = g;
         prepareCanvas ();
-        refrashObjects ();
+        refreshObjects ();
     }
-    public void refrashObjects () {
+    public void refreshObjects () {
         prepareCanvas ();
         // The width leaves a 3-pixel right margin, and the height is fixed at 50.
         gauge = new gaugeUI (g, gaugeX, gaugeY, this.getWidth () - 3 , 50, gaugeValue, gCaption);
@@ -107,7 +107,7 @@ public class taskMonitor
     /**
      * Polls until Back leaves the monitor.
      */
-    public void refrashData () {
+    public void refreshData () {
         // poll the download progress every 100 ms
         while (isActive) {
             gaugeValue = httpthread.loadingStatus.getValue ();
@@ -121,6 +121,6 @@ public class taskMonitor
         }
     }
     public void run () {
-        refrashData ();
+        refreshData ();
     }
 }

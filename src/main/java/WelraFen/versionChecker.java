@@ -45,7 +45,7 @@ public class versionChecker
             // goes to the catch below.
             int version = Integer.parseInt (versionloader.checkFor (versionloader.versionURL));
 
-            if (version > MIDlet1.verion) {
+            if (version > MIDlet1.version) {
                 String url = versionloader.latestURL;
                 MIDlet1.pumplist.append (url , // text for element
                                          Image.createImage ("/images/download/paused.png"));
