@@ -154,7 +154,7 @@ public class addPumpTask extends
               // index is removed from all three before the new entry is appended at the end.
               int selIndex=MIDlet1.pumplist.getSelectedIndex();
               MIDlet1.pumpdata.removeItem(selIndex);
-              MIDlet1.pumplist.delete(selIndex);;
+              MIDlet1.pumplist.delete(selIndex);
               MIDlet1.displayable1.delete(selIndex);
           }
               // The row text is the URL, which the duplicate scan above relies on.

@@ -38,8 +38,7 @@ public class addressBox extends TextBox
       try {parent.textField3.setString(this.getString().substring(this.getString().lastIndexOf('/')+1,this.getString().length()));
       } catch (Throwable ex3) {}
       }
-      if (command.getCommandType()==Command.CANCEL);
-       Display.getDisplay(MIDlet1.instance).setCurrent(parent);
+      Display.getDisplay(MIDlet1.instance).setCurrent(parent);
 
     }
 }
